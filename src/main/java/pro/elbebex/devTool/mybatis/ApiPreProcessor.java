@@ -1,0 +1,17 @@
+package pro.elbebex.devTool.mybatis;
+
+import java.util.List;
+
+import org.apache.ibatis.plugin.Invocation;
+
+/**
+ * MyBatis SQL相关预处理器
+ *
+ */
+
+public class ApiPreProcessor implements PreProcessor {
+    @Override
+    public void doProcess(List<String> logs, Invocation invocation) {
+    }
+
+}
