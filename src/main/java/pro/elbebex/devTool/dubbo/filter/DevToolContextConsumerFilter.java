@@ -88,7 +88,7 @@ public class DevToolContextConsumerFilter implements Filter, Filter.Listener {
                 List<String> logs = redisTemplate.opsForList().range(key, 0, -1);
 
                 if (logs.size() > 0) {
-                    redisTemplate.opsForList().remove(key, 0, -1);
+                    redisTemplate.delete(key);
                     LogsUtils.doLog(logs);
                 }
 
