@@ -59,11 +59,12 @@ class ExampleApplicationTest {
 
     @Test
     void carriesProviderLinesBackThroughRedis() throws Exception {
+        int keys = redis.keys("*dev_tools:*").size();
         List<String> lines = request("a");
         int call = lines.indexOf("即将远程调用---->example:" + ItemService.class.getName() + ".find('a')");
         assertTrue(call > 0, lines.toString());
         assertEquals(SQL, lines.get(call + 2));
-        assertEquals(0, redis.keys("*dev_tools:*").size());
+        assertEquals(keys, redis.keys("*dev_tools:*").size());
     }
 
     interface Probe {
