@@ -12,6 +12,8 @@ import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.plugin.Intercepts;
 import org.apache.ibatis.plugin.Invocation;
 import org.apache.ibatis.plugin.Signature;
+import org.apache.ibatis.reflection.MetaObject;
+import org.apache.ibatis.session.Configuration;
 import org.apache.ibatis.session.ResultHandler;
 import org.apache.ibatis.session.RowBounds;
 
@@ -50,6 +52,10 @@ public class MyBatisSqlInterceptor implements Interceptor {
         Object parameter = invocation.getArgs()[1];
         BoundSql boundSql = statement.getBoundSql(parameter);
         String sql = boundSql.getSql().replaceAll("\\s+", " ");
+        Configuration configuration = statement.getConfiguration();
+        // 单个简单参数直接取值，否则从参数对象（Map 或 Bean）按属性名取值
+        boolean simple = parameter == null || configuration.getTypeHandlerRegistry().hasTypeHandler(parameter.getClass());
+        MetaObject metaObject = simple ? null : configuration.newMetaObject(parameter);
         StringBuilder result = new StringBuilder();
         int from = 0;
         for (ParameterMapping mapping : boundSql.getParameterMappings()) {
@@ -61,10 +67,10 @@ public class MyBatisSqlInterceptor implements Interceptor {
             Object value;
             if (boundSql.hasAdditionalParameter(name)) {
                 value = boundSql.getAdditionalParameter(name);
-            } else if (parameter == null || statement.getConfiguration().getTypeHandlerRegistry().hasTypeHandler(parameter.getClass())) {
+            } else if (simple) {
                 value = parameter;
             } else {
-                value = statement.getConfiguration().newMetaObject(parameter).getValue(name);
+                value = metaObject.getValue(name);
             }
             result.append(sql, from, index).append(value == null || value instanceof Number ? String.valueOf(value) : "'" + value + "'");
             from = index + 1;
