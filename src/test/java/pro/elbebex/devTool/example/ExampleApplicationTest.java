@@ -1,6 +1,8 @@
 package pro.elbebex.devTool.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -8,6 +10,8 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.dubbo.config.ReferenceConfig;
+import org.apache.dubbo.rpc.RpcException;
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 import org.junit.jupiter.api.Test;
@@ -17,6 +21,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
+import pro.elbebex.devTool.dubbo.filter.DevToolContextProviderFilter;
 import pro.elbebex.devTool.utils.LogsUtils;
 
 /**
@@ -65,6 +70,22 @@ class ExampleApplicationTest {
         assertTrue(call > 0, lines.toString());
         assertEquals(SQL, lines.get(call + 2));
         assertEquals(keys, redis.keys("*dev_tools:*").size());
+    }
+
+    @Test
+    void leavesNoLinesOrKeysAfterKeylessOrFailedCalls() {
+        LogsUtils.doLog("无key的调用");
+        new DevToolContextProviderFilter().onResponse(null, null, null);
+        assertNull(LogsUtils.getLogs(false));
+
+        ReferenceConfig<ItemService> reference = new ReferenceConfig<>();
+        reference.setInterface(ItemService.class);
+        reference.setUrl("dubbo://localhost:1");
+        reference.setCheck(false);
+        int keys = redis.keys("*dev_tools:*").size();
+        assertThrows(RpcException.class, () -> reference.get().find("a"));
+        assertEquals(keys, redis.keys("*dev_tools:*").size());
+        reference.destroy();
     }
 
     interface Probe {

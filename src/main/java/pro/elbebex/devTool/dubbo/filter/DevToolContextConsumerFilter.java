@@ -98,6 +98,13 @@ public class DevToolContextConsumerFilter implements Filter, Filter.Listener {
 
     @Override
     public void onError(Throwable t, Invoker<?> invoker, Invocation invocation) {
+        if (SpringUtils.OK) {
+            RedisTemplate redisTemplate = SpringUtils.getBean(RedisTemplate.class);
+            String key = RpcContext.getContext().getAttachment("dev_tools_key");
 
+            if (key != null && redisTemplate != null) {
+                redisTemplate.delete(key);
+            }
+        }
     }
 }

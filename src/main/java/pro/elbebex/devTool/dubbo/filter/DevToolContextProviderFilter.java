@@ -33,16 +33,16 @@ public class DevToolContextProviderFilter implements Filter, Filter.Listener {
 
                 if (logs.size() > 0) {
                     redisTemplate.opsForList().rightPushAll(key, logs);
-                    LogsUtils.removeLogs();
                 }
 
             }
 
         }
+        LogsUtils.removeLogs();
     }
 
     @Override
     public void onError(Throwable t, Invoker<?> invoker, Invocation invocation) {
-
+        LogsUtils.removeLogs();
     }
 }
