@@ -5,6 +5,7 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.Ordered;
 import org.springframework.core.annotation.Order;
 
 @Configuration
@@ -21,7 +22,7 @@ public class MybatisDevToolAutoConfig {
      * 当yml 配置中没有改值的时候，默认为：true
      */
     @Bean
-    @Order(value = 2147483647)
+    @Order(value = Ordered.LOWEST_PRECEDENCE)
     @ConditionalOnProperty(name = "dev-tool.mybatis.open-log", havingValue = "true", matchIfMissing = true)
     public MyBatisSqlInterceptor myBatisSqlInterceptor(MybatisDevToolProperties properties) {
 
