@@ -26,9 +26,7 @@ public class MybatisDevToolAutoConfig {
     @ConditionalOnProperty(name = "dev-tool.mybatis.open-log", havingValue = "true", matchIfMissing = true)
     public MyBatisSqlInterceptor myBatisSqlInterceptor(MybatisDevToolProperties properties) {
 
-        MyBatisSqlInterceptor interceptor = new MyBatisSqlInterceptor();
-
-        return interceptor;
+        return new MyBatisSqlInterceptor();
     }
 
 
